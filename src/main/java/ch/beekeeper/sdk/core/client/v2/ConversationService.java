@@ -1,0 +1,129 @@
+package ch.beekeeper.sdk.core.client.v2;
+
+import android.support.annotation.Nullable;
+
+import ch.beekeeper.sdk.core.client.v2.dto.CreateConversation;
+import ch.beekeeper.sdk.core.client.v2.dto.GroupConversationImageUpdate;
+import ch.beekeeper.sdk.core.client.v2.dto.MutingOption;
+import ch.beekeeper.sdk.core.client.v2.dto.RenamedConversation;
+import ch.beekeeper.sdk.core.model.Conversation;
+import ch.beekeeper.sdk.core.model.GroupMember;
+import ch.beekeeper.sdk.core.model.Message;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The annotations below use string literals, not these constants, so renaming a constant does not
+ * change any request.
+ */
+public interface ConversationService {
+    public static final String PATH_CONVERSATION_ID = "conversationId";
+    public static final String PATH_ID_USERNAME = "username";
+    public static final String PATH_USER_ID = "userId";
+    public static final String QUERY_ARG_BEFORE = "before";
+    public static final String QUERY_ARG_LIMIT = "limit";
+    public static final String QUERY_ARG_OFFSET = "offset";
+    public static final String QUERY_FOLDER = "folder";
+
+    /**
+     * Same PUT path as addGroupMember; this one sends a GroupMember body and expects no response
+     * body.
+     */
+    @PUT("conversations/{conversationId}/members/{userId}")
+    Call<Void> makeAdmin(@Path("conversationId") int conversationId, @Path("userId") String userId, @Body GroupMember groupMember);
+
+    /**
+     * Same path as makeAdmin but sends no body and returns the member.
+     */
+    @PUT("conversations/{conversationId}/members/{userId}")
+    Call<GroupMember> addGroupMember(@Path("conversationId") int conversationId, @Path("userId") String userId);
+
+    @DELETE("conversations/{conversationId}/members/{userId}")
+    Call<Void> removeFromGroup(@Path("conversationId") int conversationId, @Path("userId") String userId);
+
+    @GET("conversations/{conversationId}/members")
+    Call<List<GroupMember>> getGroupMembers(@Path("conversationId") int conversationId, @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("conversations/{conversationId}")
+    Call<Conversation> get(@Path("conversationId") int conversationId);
+
+    /**
+     * Retrofit omits a null query value, so this matches the three-argument getAll with before set
+     * to null.
+     */
+    @GET("conversations")
+    Call<List<Conversation>> getAll(@Query("folder") String folder, @Query("limit") int limit);
+
+    @GET("conversations")
+    Call<List<Conversation>> getAll(@Query("folder") String folder, @Query("limit") int limit, @Query("before") @Nullable String before);
+
+    /**
+     * Four overloads hit one endpoint; a parameter that is left out is not sent, and the server
+     * default applies.
+     */
+    @GET("conversations/{conversationId}/messages")
+    Call<List<Message>> getMessages(@Path("conversationId") int conversationId);
+
+    @GET("conversations/{conversationId}/messages")
+    Call<List<Message>> getMessages(@Path("conversationId") int conversationId, @Query("before") String before);
+
+    @GET("conversations/{conversationId}/messages")
+    Call<List<Message>> getMessages(@Path("conversationId") int conversationId, @Query("limit") int limit);
+
+    @GET("conversations/{conversationId}/messages")
+    Call<List<Message>> getMessages(@Path("conversationId") int conversationId, @Query("limit") int limit, @Query("before") String before);
+
+    @POST("conversations")
+    Call<Conversation> create(@Body CreateConversation createConversation);
+
+    @GET("conversations/by_user/{username}")
+    Call<Conversation> getByUsername(@Path("username") String username);
+
+    @POST("conversations/{conversationId}/messages")
+    Call<Message> createMessage(@Path("conversationId") int conversationId, @Body Message message);
+
+    @POST("conversations/{conversationId}/mute")
+    Call<Conversation> mute(@Path("conversationId") int conversationId, @Body MutingOption mutingOption);
+
+    @POST("conversations/{conversationId}/archive")
+    Call<Conversation> archive(@Path("conversationId") int conversationId);
+
+    @DELETE("conversations/{conversationId}/mute")
+    Call<Conversation> unmute(@Path("conversationId") int conversationId);
+
+    @DELETE("conversations/{conversationId}/archive")
+    Call<Conversation> unarchive(@Path("conversationId") int conversationId);
+
+    @POST("conversations/{conversationId}/read")
+    Call<Void> markAsRead(@Path("conversationId") int conversationId);
+
+    @POST("conversations/{conversationId}/leave")
+    Call<Void> leave(@Path("conversationId") int conversationId);
+
+    /**
+     * Takes the id as a String, unlike the int ids elsewhere in this interface.
+     */
+    @POST("conversations/{conversationId}/archive_all")
+    Call<Void> archiveAll(@Path("conversationId") String conversationId);
+
+    @DELETE("conversations/{conversationId}/archive_all")
+    Call<Void> unarchiveAll(@Path("conversationId") String conversationId);
+
+    /**
+     * rename and updateGroupImage PUT to the same resource and differ only in body type.
+     */
+    @PUT("conversations/{conversationId}")
+    Call<Conversation> rename(@Path("conversationId") int conversationId, @Body RenamedConversation renamedConversation);
+
+    @PUT("conversations/{conversationId}")
+    Call<Conversation> updateGroupImage(@Path("conversationId") int conversationId, @Body GroupConversationImageUpdate groupConversationImageUpdate);
+}
