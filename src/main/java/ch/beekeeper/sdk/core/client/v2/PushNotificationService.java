@@ -1,0 +1,4 @@
+package ch.beekeeper.sdk.core.client.v2;
+
+public interface PushNotificationService {
+}

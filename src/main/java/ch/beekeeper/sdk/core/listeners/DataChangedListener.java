@@ -1,0 +1,5 @@
+package ch.beekeeper.sdk.core.listeners;
+
+public interface DataChangedListener {
+    void dataChanged();
+}

@@ -1,0 +1,6 @@
+package ch.beekeeper.sdk.core.model.addons;
+
+import io.realm.RealmObject;
+
+public class TextOverrideAddon extends RealmObject {
+}

@@ -1,0 +1,8 @@
+package ch.beekeeper.sdk.core.util;
+
+/**
+ * Something that holds resources or registrations until destroy is called.
+ */
+public interface Destroyable {
+    void destroy();
+}

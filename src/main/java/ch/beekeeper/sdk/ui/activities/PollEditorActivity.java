@@ -1,0 +1,4 @@
+package ch.beekeeper.sdk.ui.activities;
+
+public class PollEditorActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package ch.beekeeper.sdk.ui.adapters.clicklisteners;
+
+public interface OnItemClickListener<T> {
+    void onItemClicked(T item);
+}

@@ -1,0 +1,4 @@
+package ch.beekeeper.sdk.ui.adapters.messages;
+
+public class MessagesAdapter {
+}

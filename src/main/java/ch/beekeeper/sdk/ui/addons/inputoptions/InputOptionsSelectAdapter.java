@@ -1,0 +1,4 @@
+package ch.beekeeper.sdk.ui.addons.inputoptions;
+
+public class InputOptionsSelectAdapter {
+}

@@ -1,0 +1,4 @@
+package ch.beekeeper.sdk.ui.controllers;
+
+public class UploadController {
+}

@@ -1,0 +1,12 @@
+package ch.beekeeper.sdk.ui.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediumView extends FrameLayout {
+
+    public MediumView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,12 @@
+package ch.beekeeper.sdk.ui.customviews;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+public class PlayButton extends AppCompatImageView {
+
+    public PlayButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,4 @@
+package ch.beekeeper.sdk.ui.customviews;
+
+public class PostGalleryAdapter {
+}

@@ -1,0 +1,4 @@
+package ch.beekeeper.sdk.ui.fragments;
+
+public class MediaConfirmationFragment extends BaseFragment {
+}

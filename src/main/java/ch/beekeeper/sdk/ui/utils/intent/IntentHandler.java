@@ -1,0 +1,4 @@
+package ch.beekeeper.sdk.ui.utils.intent;
+
+public class IntentHandler {
+}
