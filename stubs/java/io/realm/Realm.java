@@ -1,7 +1,8 @@
-// Stand-in for Realm (in-memory replacement): one store per configuration name for the life of the
+// Stand-in for Realm (in-memory replacement): one store per configuration name and folder for the life of the
 // process, one instance per thread and name (counted opens), listeners told after each commit.
 package io.realm;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -47,25 +48,32 @@ public class Realm extends BaseRealm {
         this.threadInstances = threadInstances;
     }
 
+    /** Where the stores of the configurations built afterwards live: the app's files folder. */
+    static String directory = "";
+
+    public static void init(Context context) {
+        directory = context.getFilesDir().getPath();
+    }
+
     public static Realm getInstance(RealmConfiguration configuration) {
         SharedRealm store;
         synchronized (STORES) {
-            store = STORES.get(configuration.name);
+            store = STORES.get(configuration.path);
             if (store == null) {
                 store = new SharedRealm(configuration.key);
                 for (Class<? extends RealmModel> clazz : configuration.mediator.getModelClasses()) {
                     configuration.mediator.createTable(clazz, store);
                 }
-                STORES.put(configuration.name, store);
+                STORES.put(configuration.path, store);
             } else if (!Arrays.equals(store.key, configuration.key)) {
                 throw new IllegalStateException("The realm '" + configuration.name + "' is kept with another encryption key");
             }
         }
         Map<String, Realm> threadInstances = THREAD_INSTANCES.get();
-        Realm realm = threadInstances.get(configuration.name);
+        Realm realm = threadInstances.get(configuration.path);
         if (realm == null) {
             realm = new Realm(configuration, store, threadInstances);
-            threadInstances.put(configuration.name, realm);
+            threadInstances.put(configuration.path, realm);
             store.instances.add(realm);
         }
         realm.openCount++;
@@ -75,11 +83,11 @@ public class Realm extends BaseRealm {
     /** Drops the store of the configuration; not allowed while an instance of it is open. */
     public static boolean deleteRealm(RealmConfiguration configuration) {
         synchronized (STORES) {
-            SharedRealm store = STORES.get(configuration.name);
+            SharedRealm store = STORES.get(configuration.path);
             if (store != null && !store.instances.isEmpty()) {
                 throw new IllegalStateException("It's not allowed to delete the realm '" + configuration.name + "' while it is open");
             }
-            return STORES.remove(configuration.name) != null;
+            return STORES.remove(configuration.path) != null;
         }
     }
 
@@ -195,7 +203,7 @@ public class Realm extends BaseRealm {
         }
         closed = true;
         listeners.clear();
-        threadInstances.remove(configuration.name);
+        threadInstances.remove(configuration.path);
         sharedRealm.instances.remove(this);
     }
 

@@ -8,11 +8,13 @@ import java.lang.reflect.Constructor;
 public class RealmConfiguration {
 
     final String name;
+    final String path;
     final byte[] key;
     final RealmProxyMediator mediator;
 
     private RealmConfiguration(Builder builder) {
         name = builder.name;
+        path = Realm.directory + "/" + name;
         key = builder.key;
         try {
             // The mediator is package-private: io.realm.<ModuleSimpleName>Mediator

@@ -7,6 +7,8 @@ import ch.beekeeper.sdk.ui.dagger.BeekeeperUiModule;
 
 import dagger.ObjectGraph;
 
+import io.realm.Realm;
+
 /**
  * Keeps the one instance and the object graph that ApplicationGraphUtils injects through.
  */
@@ -24,6 +26,7 @@ public class BeekeeperCoreApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Realm.init(this);
 
         objectGraph = ObjectGraph.create(new BeekeeperCoreDaggerModule(this), new BeekeeperUiModule(this));
         objectGraph.inject(this);
