@@ -11,8 +11,6 @@ public interface ListData<T> {
 
     T getItem(int position);
 
-    boolean isValid();
-
     void addChangeListener(DataChangedListener listener);
 
     void removeChangeListener(DataChangedListener listener);

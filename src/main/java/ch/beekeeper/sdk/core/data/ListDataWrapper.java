@@ -63,11 +63,6 @@ public class ListDataWrapper<T> implements ListData<T> {
     }
 
     @Override
-    public boolean isValid() {
-        return data != null && data.isValid();
-    }
-
-    @Override
     public void addChangeListener(DataChangedListener listener) {
         if (listeners.add(listener) && data != null) {
             data.addChangeListener(innerListener);

@@ -39,11 +39,6 @@ public class RealmListData<T extends RealmModel> implements ListData<T> {
     }
 
     @Override
-    public boolean isValid() {
-        return results.isValid();
-    }
-
-    @Override
     public void addChangeListener(DataChangedListener listener) {
         // The realm is listened to only while this has listeners.
         if (listeners.add(listener)) {

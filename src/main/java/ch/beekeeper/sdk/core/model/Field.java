@@ -1,13 +1,11 @@
 package ch.beekeeper.sdk.core.model;
 
 import io.realm.FieldRealmProxyInterface;
-import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * A custom profile field. type selects how the value is shown and edited; options are the
- * choices of a dropdown field.
+ * A custom profile field. type selects how the value is shown and edited.
  */
 public class Field extends RealmObject implements FieldRealmProxyInterface {
 
@@ -15,13 +13,11 @@ public class Field extends RealmObject implements FieldRealmProxyInterface {
     private String type;
     private String value;
     private boolean required;
-    private RealmList<DropdownOption> options;
 
     public Field() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        setOptions(new RealmList<DropdownOption>());
     }
 
     public String getLabel() {
@@ -56,22 +52,9 @@ public class Field extends RealmObject implements FieldRealmProxyInterface {
         realmSet$required(required);
     }
 
-    public RealmList<DropdownOption> getOptions() {
-        return realmGet$options();
-    }
-
-    public void setOptions(RealmList<DropdownOption> options) {
-        realmSet$options(options);
-    }
-
     @Override
     public String realmGet$label() {
         return label;
-    }
-
-    @Override
-    public RealmList realmGet$options() {
-        return options;
     }
 
     @Override
@@ -92,11 +75,6 @@ public class Field extends RealmObject implements FieldRealmProxyInterface {
     @Override
     public void realmSet$label(String label) {
         this.label = label;
-    }
-
-    @Override
-    public void realmSet$options(RealmList options) {
-        this.options = options;
     }
 
     @Override

@@ -1,12 +1,11 @@
 package ch.beekeeper.sdk.core.model;
 
 import io.realm.MediumRealmProxyInterface;
-import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * An image or video on the server, with its resized versions.
+ * An image or video on the server.
  */
 public class Medium extends RealmObject implements MediumRealmProxyInterface {
 
@@ -17,13 +16,11 @@ public class Medium extends RealmObject implements MediumRealmProxyInterface {
 
     private String url;
     private String status;
-    private RealmList<MediumVersion> versions;
 
     public Medium() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        setVersions(new RealmList<MediumVersion>());
     }
 
     public String getUrl() {
@@ -42,14 +39,6 @@ public class Medium extends RealmObject implements MediumRealmProxyInterface {
         realmSet$status(status);
     }
 
-    public RealmList<MediumVersion> getVersions() {
-        return realmGet$versions();
-    }
-
-    public void setVersions(RealmList<MediumVersion> versions) {
-        realmSet$versions(versions);
-    }
-
     @Override
     public String realmGet$status() {
         return status;
@@ -58,11 +47,6 @@ public class Medium extends RealmObject implements MediumRealmProxyInterface {
     @Override
     public String realmGet$url() {
         return url;
-    }
-
-    @Override
-    public RealmList realmGet$versions() {
-        return versions;
     }
 
     @Override
@@ -75,8 +59,4 @@ public class Medium extends RealmObject implements MediumRealmProxyInterface {
         this.url = url;
     }
 
-    @Override
-    public void realmSet$versions(RealmList versions) {
-        this.versions = versions;
-    }
 }

@@ -116,7 +116,6 @@ public class RealmDataTest {
         assertArrayEquals(new int[]{1, 2, 0}, told);
 
         realm.close();
-        assertFalse(list.isValid());
         assertEquals(0, list.getCount());
         assertFalse(item.hasItem());
     }
