@@ -8,10 +8,13 @@ import ch.beekeeper.sdk.core.client.v2.dto.PasswordUpdate;
 import ch.beekeeper.sdk.core.data.RealmSingleItemData;
 import ch.beekeeper.sdk.core.data.SingleItemData;
 import ch.beekeeper.sdk.core.data.SingleItemWrapper;
+import ch.beekeeper.sdk.core.model.Profile;
 import ch.beekeeper.sdk.core.model.User;
 import ch.beekeeper.sdk.core.preferences.BeekeeperPreferences;
 import ch.beekeeper.sdk.core.utils.OnboardingStates;
 import ch.beekeeper.sdk.core.utils.RealmUtils;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,10 +86,22 @@ public class UserController extends AbstractController {
     }
 
     /**
-     * Approves a user in demo mode (PUT users/{id} with onboarding_state "approved").
+     * Approves a user in demo mode (PUT users/{id} with onboarding_state "approved"), then marks the
+     * stored profile of that id stale so that it is loaded again.
      */
-    public Promise<Void, BeekeeperServiceException, Void> verifyUser(String userId) {
-        return executeWithoutResult(client.users().changeOnboardingState(userId, new ChangeUserOnboardingState(OnboardingStates.APPROVED)));
+    public Promise<Void, BeekeeperServiceException, Void> verifyUser(final String userId) {
+        return executeWithoutResult(client.users().changeOnboardingState(userId, new ChangeUserOnboardingState(OnboardingStates.APPROVED)))
+                .then(new DonePipe<Void, Void, BeekeeperServiceException, Void>() {
+                    @Override
+                    public Promise<Void, BeekeeperServiceException, Void> pipeDone(Void result) {
+                        return commit(new Realm.Transaction() {
+                            @Override
+                            public void execute(Realm realm) {
+                                RealmUtils.invalidateTimestamp(realm.where(Profile.class).equalTo("id", userId).findFirst());
+                            }
+                        });
+                    }
+                });
     }
 
     public Promise<Void, BeekeeperServiceException, Void> updatePassword(String oldPassword, String newPassword) {
