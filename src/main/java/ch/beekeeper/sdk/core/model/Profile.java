@@ -136,10 +136,6 @@ public class Profile extends RealmObject implements Updatable, ProfileRealmProxy
         return realmGet$avatarVersions();
     }
 
-    public void setAvatarVersions(Medium avatarVersions) {
-        realmSet$avatarVersions(avatarVersions);
-    }
-
     public String getOnboardingState() {
         return realmGet$onboardingState();
     }
@@ -152,32 +148,16 @@ public class Profile extends RealmObject implements Updatable, ProfileRealmProxy
         return realmGet$managedByMe();
     }
 
-    public void setManagedByMe(boolean managedByMe) {
-        realmSet$managedByMe(managedByMe);
-    }
-
     public int getTotalPosts() {
         return realmGet$totalPosts();
-    }
-
-    public void setTotalPosts(int totalPosts) {
-        realmSet$totalPosts(totalPosts);
     }
 
     public int getTotalComments() {
         return realmGet$totalComments();
     }
 
-    public void setTotalComments(int totalComments) {
-        realmSet$totalComments(totalComments);
-    }
-
     public int getTotalLikes() {
         return realmGet$totalLikes();
-    }
-
-    public void setTotalLikes(int totalLikes) {
-        realmSet$totalLikes(totalLikes);
     }
 
     public RealmList<Field> getCustomFields() {
@@ -190,10 +170,6 @@ public class Profile extends RealmObject implements Updatable, ProfileRealmProxy
 
     public Date getLastActive() {
         return realmGet$lastActive();
-    }
-
-    public void setLastActive(Date lastActive) {
-        realmSet$lastActive(lastActive);
     }
 
     public boolean isComplete() {

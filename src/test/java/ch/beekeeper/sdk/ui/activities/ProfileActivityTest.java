@@ -257,7 +257,7 @@ public class ProfileActivityTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Failed to load the profile.", ShadowToast.getTextOfLatestToast());
         assertFalse(broken.isFinishing());
-        assertEquals(View.GONE, visibility(broken, R.id.beekeeper_loading));
+        idleUntil(() -> visibility(broken, R.id.beekeeper_loading) == View.GONE);
     }
 
     private AlertDialog clickAction(Activity activity) {
