@@ -1,5 +1,6 @@
-// Stand-in for Realm (in-memory replacement): one store per configuration name and folder for the life of the
-// process, one instance per thread and name (counted opens), listeners told after each commit.
+// Stand-in for Realm (in-memory replacement): one store per configuration name and app folder for
+// the life of the process, one instance per thread and name (counted opens), listeners told after
+// each commit.
 package io.realm;
 
 import android.content.Context;
