@@ -13,13 +13,10 @@ class ChangeListeners {
     private final List<DataChangedListener> listeners = new ArrayList<>();
 
     /**
-     * @return true if this was the first listener.
+     * @return true if this listener was added as the first one.
      */
     boolean add(DataChangedListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-        return listeners.size() == 1;
+        return !listeners.contains(listener) && listeners.add(listener) && listeners.size() == 1;
     }
 
     /**
