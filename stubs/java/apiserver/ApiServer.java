@@ -180,13 +180,13 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
-    // profiles, profiles/suggest?q=, profiles/{name}
+    // profiles/suggest?q=, profiles/{name}
 
     private Reply profiles(String method, String[] p, Map<String, String> query, JsonObject me) {
-        if (!method.equals("GET") || p.length > 2) {
+        if (!method.equals("GET") || p.length != 2) {
             return null;
         }
-        if (p.length == 2 && !p[1].equals("suggest")) {
+        if (!p[1].equals("suggest")) {
             JsonObject user = find(list("users"), "name", p[1]);
             if (user == null) {
                 return error(404, "No profile " + p[1]);
@@ -205,21 +205,13 @@ public class ApiServer implements HttpHandler {
             }
         }
         JsonArray result = new JsonArray();
-        if (p.length == 2) {
-            for (JsonObject user : found) {
-                JsonObject suggestion = new JsonObject();
-                suggestion.add("key", user.get("name"));
-                suggestion.add("value", user.get("display_name"));
-                suggestion.add("extension", user.get("display_name_extension"));
-                suggestion.add("avatar", user.get("avatar"));
-                result.add(suggestion);
-            }
-            return ok(result);
-        }
-        int offset = query.containsKey("offset") ? Integer.parseInt(query.get("offset")) : 0;
-        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : found.size();
-        for (int i = offset; i < found.size() && i < offset + limit; i++) {
-            result.add(user(found.get(i), me));
+        for (JsonObject user : found) {
+            JsonObject suggestion = new JsonObject();
+            suggestion.add("key", user.get("name"));
+            suggestion.add("value", user.get("display_name"));
+            suggestion.add("extension", user.get("display_name_extension"));
+            suggestion.add("avatar", user.get("avatar"));
+            result.add(suggestion);
         }
         return ok(result);
     }

@@ -224,10 +224,9 @@ public class Realm extends BaseRealm {
         listeners.add(new Listener(owner, listener));
     }
 
-    /** A null listener removes every listener of the owner. */
     void removeListener(Object owner, RealmChangeListener<?> listener) {
         for (Listener entry : listeners) {
-            if (entry.owner == owner && (listener == null || entry.listener == listener)) {
+            if (entry.owner == owner && entry.listener == listener) {
                 listeners.remove(entry);
             }
         }

@@ -3,8 +3,6 @@ package io.realm;
 
 import io.realm.internal.RealmObjectProxy;
 
-import java.util.Collections;
-
 public abstract class RealmObject implements RealmModel {
 
     /** Unmanaged objects are valid; managed ones while their row exists and their realm is open. */
@@ -24,21 +22,12 @@ public abstract class RealmObject implements RealmModel {
         return this instanceof RealmObjectProxy;
     }
 
-    public void deleteFromRealm() {
-        ProxyState state = managedState();
-        state.realm.sharedRealm.delete(Collections.singletonList(state.row));
-    }
-
     public <E extends RealmModel> void addChangeListener(RealmChangeListener<E> listener) {
         managedState().realm.addListener(this, listener);
     }
 
     public <E extends RealmModel> void removeChangeListener(RealmChangeListener<E> listener) {
         managedState().realm.removeListener(this, listener);
-    }
-
-    public void removeAllChangeListeners() {
-        managedState().realm.removeListener(this, null);
     }
 
     private ProxyState managedState() {

@@ -89,8 +89,4 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         query.realm.removeListener(this, listener);
     }
-
-    public void removeAllChangeListeners() {
-        query.realm.removeListener(this, null);
-    }
 }
