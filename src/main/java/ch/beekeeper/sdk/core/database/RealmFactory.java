@@ -34,8 +34,7 @@ public class RealmFactory {
     public boolean isValid() {
 
         byte[] encryptionKey = getEncryptionKey();
-        // getEncryptionKey substitutes a fallback when the helper throws, so this is false only if
-        // the resulting key is null.
+        // getEncryptionKey gives null when the helper throws.
         return encryptionKey != null;
     }
 
@@ -141,8 +140,8 @@ public class RealmFactory {
 
         } catch (EncryptionException ex) {
 
-            // Keeps the encrypted database openable when the key helper fails.
-            encryptionKey = EncryptionHelper.FALLBACK_KEY;
+            // No key: building the persisted config then fails and an in-memory realm is opened.
+            encryptionKey = null;
         }
 
         return encryptionKey;

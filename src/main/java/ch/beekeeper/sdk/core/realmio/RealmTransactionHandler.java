@@ -33,16 +33,19 @@ public class RealmTransactionHandler {
             @Override
             protected BeekeeperServiceException doInBackground(Void... params) {
                 // The instance is opened on the worker thread because Realm instances are confined
-                // to their thread. It is closed in finally on both paths.
+                // to their thread. Once open, it is closed in finally on both paths.
                 RealmFactory realmFactory = new RealmFactory(context);
-                Realm realm = realmFactory.getInstance(realmType);
+                Realm realm = null;
 
                 try {
+                    realm = realmFactory.getInstance(realmType);
                     realm.executeTransaction(transaction);
                 } catch (Exception e) {
                     return new BeekeeperServiceException("Transaction failed", e);
                 } finally {
-                    realm.close();
+                    if (realm != null) {
+                        realm.close();
+                    }
                 }
 
                 return null;

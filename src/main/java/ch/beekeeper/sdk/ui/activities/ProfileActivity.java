@@ -241,8 +241,8 @@ public class ProfileActivity extends BaseActivity {
         setupLoadingIndicator();
 
         // Runs after setup so the editor result can reload through profileLoader and userLoader,
-        // which must exist by then.
-        if (extras.getBoolean(EXTRA_OPEN_EDITOR)) {
+        // which must exist by then. A recreated activity has opened it already.
+        if (savedInstanceState == null && extras.getBoolean(EXTRA_OPEN_EDITOR)) {
             openProfileEditor();
         }
     }

@@ -62,6 +62,9 @@ public class UserSuggestionAdapter extends NetworkSuggestionAdapter<Suggestion> 
         if (!TextUtils.isEmpty(avatar)) {
             AvatarView avatarView = (AvatarView) result.findViewById(R.id.beekeeper_user_suggestion_avatar);
             avatarView.setAvatarUrl(avatar, glide);
+        } else {
+            // A null url shows the placeholder, so a reused row drops the previous user's avatar.
+            ((AvatarView) result.findViewById(R.id.beekeeper_user_suggestion_avatar)).setAvatarUrl(null, glide);
         }
 
         return result;

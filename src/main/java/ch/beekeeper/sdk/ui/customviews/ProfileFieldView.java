@@ -85,9 +85,9 @@ public class ProfileFieldView extends FrameLayout {
 
         boolean reRender = true;
 
-        // Only value and label decide whether the views are rebuilt. The wrapper has already
-        // received the new field above in either case.
-        if (this.field != null && field != null
+        // Value, label and the editable flag decide whether the views are rebuilt. The wrapper has
+        // already received the new field above in either case.
+        if (this.field != null && field != null && this.editable == editable
                 && TextUtils.equals(this.field.getValue(), field.getValue()) && TextUtils.equals(this.field.getLabel(), field.getLabel())) {
             reRender = false;
         }

@@ -40,25 +40,32 @@ public class RealmFactoryTest {
         assertEquals(1, same.where(Post.class).count());
         same.close();
         try {
-            Realm.getInstance(persisted(EncryptionHelper.FALLBACK_KEY));
+            Realm.getInstance(persisted(new byte[64]));
             fail("The realm was not opened with the helper's key");
         } catch (IllegalStateException expected) {
         }
     }
 
     @Test
-    public void failingHelperGivesTheFallbackKeyAndAnUnopenableRealmIsDeletedAndOpenedAgain() {
+    public void failingHelperGivesTheInMemoryRealmAndLeavesTheStoredOneAlone() throws Exception {
         Realm realm = factory.getInstance();
         storePost(realm, 1);
         realm.close();
+        byte[] key = new EncryptionHelper(context).getEncryptionKey();
         // A stored key of 3 bytes makes EncryptionHelper throw EncryptionException.
         context.getSharedPreferences("beekeeper_encryption", Context.MODE_PRIVATE).edit()
                 .putString("encryption_key", "AAAA").commit();
 
         realm = factory.getInstance();
         assertEquals(0, realm.where(Post.class).count());
+        storePost(realm, 2);
+        Realm memory = factory.getInMemoryInstance();
+        assertEquals(1, memory.where(Post.class).count());
+        memory.close();
         realm.close();
-        Realm.getInstance(persisted(EncryptionHelper.FALLBACK_KEY)).close();
+        Realm stored = Realm.getInstance(persisted(key));
+        assertEquals(1, stored.where(Post.class).count());
+        stored.close();
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.os.Looper;
 
 import ch.beekeeper.sdk.TestServer;
 import ch.beekeeper.sdk.core.client.v2.BeekeeperServiceException;
+import ch.beekeeper.sdk.core.database.BeekeeperCoreRealmModule;
 import ch.beekeeper.sdk.core.database.RealmFactory;
 import ch.beekeeper.sdk.core.model.Post;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import org.jdeferred.Promise;
 import org.junit.Test;
@@ -57,5 +59,18 @@ public class RealmTransactionHandlerTest {
         Realm realm = new RealmFactory(context).getInstance();
         assertEquals(1, realm.where(Post.class).count());
         realm.close();
+    }
+
+    @Test
+    public void aRealmThatCannotBeOpenedRejects() {
+        // Held open under another key, the stored realm can be neither opened nor deleted.
+        Realm other = Realm.getInstance(new RealmConfiguration.Builder().name("RELEASE_DATABASE")
+                .modules(new BeekeeperCoreRealmModule()).encryptionKey(new byte[64]).build());
+        final BeekeeperServiceException[] error = new BeekeeperServiceException[1];
+        RealmTransactionHandler.commit(context, r -> r.copyToRealmOrUpdate(new Post(1))).fail(e -> error[0] = e);
+
+        TestServer.idleUntil(() -> error[0] != null);
+        assertTrue(error[0].getCause() instanceof IllegalStateException);
+        other.close();
     }
 }

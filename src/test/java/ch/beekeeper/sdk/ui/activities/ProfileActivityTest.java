@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.app.AlertDialog;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -385,5 +387,21 @@ public class ProfileActivityTest {
                 new Intent().putExtra(ProfileEditorActivity.EXTRA_USER_NAME, "anna.new"));
         idleUntil(() -> "Anna New".contentEquals(activity.getTitle()));
         assertEquals(1, profileRequests("anna.new"));
+    }
+
+    // J19: opened to edit, the editor starts once, not again when the screen is recreated
+    @Test
+    public void opensTheEditorOnlyOnFirstCreation() {
+        storeUser();
+        api.on("GET /api/2/profiles/anna.admin", 200, anna(""));
+        Intent edit = new ProfileActivity.IntentBuilder(app).build();
+        ActivityController<ProfileActivity> first = Robolectric.buildActivity(ProfileActivity.class, edit).setup();
+        assertEquals(ProfileEditorActivity.class.getName(),
+                shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        ProfileActivity recreated = Robolectric.buildActivity(ProfileActivity.class, edit).setup(state).get();
+        idle();
+        assertNull(shadowOf(recreated).getNextStartedActivity());
     }
 }

@@ -89,6 +89,14 @@ public class ProfileFieldViewTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         view.setField(null, false);
         assertEquals(View.GONE, view.getVisibility());
+
+        // The same field made editable is shown again with its editor.
+        Field team = field("Team", "text", "Sales", true);
+        view.setField(team, false);
+        view.setField(team, true);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.profile_field_required_indicator).getVisibility());
+        assertTrue(value() instanceof EditText);
+        assertTrue(view.performClick());
     }
 
     private static String date(int year, int month, int day) {

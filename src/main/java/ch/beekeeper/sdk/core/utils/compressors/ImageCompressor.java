@@ -102,9 +102,12 @@ public class ImageCompressor extends Compressor {
                                         File filteredImage = createTempFile();
                                         BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(filteredImage));
 
-                                        outStream.write(resource);
-                                        outStream.flush();
-                                        outStream.close();
+                                        try {
+                                            outStream.write(resource);
+                                            outStream.flush();
+                                        } finally {
+                                            outStream.close();
+                                        }
 
                                         // The promise settles on the worker thread, not on the
                                         // main thread.
@@ -164,10 +167,13 @@ public class ImageCompressor extends Compressor {
             File filteredImage = createTempFile();
             BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(filteredImage));
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, outStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, outStream);
 
-            outStream.flush();
-            outStream.close();
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
 
             return filteredImage;
         } catch (IOException | InterruptedException | ExecutionException e) {
