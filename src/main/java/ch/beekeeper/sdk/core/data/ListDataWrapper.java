@@ -22,13 +22,6 @@ public class ListDataWrapper<T> implements ListData<T> {
     @Nullable
     private ListData<T> data;
 
-    public ListDataWrapper() {
-    }
-
-    public ListDataWrapper(@Nullable ListData<T> data) {
-        this.data = data;
-    }
-
     public void setData(@Nullable ListData<T> data) {
         if (this.data == data) {
             return;

@@ -22,9 +22,6 @@ public class SingleItemWrapper<T> implements SingleItemData<T> {
     @Nullable
     private SingleItemData<T> data;
 
-    public SingleItemWrapper() {
-    }
-
     public SingleItemWrapper(@Nullable SingleItemData<T> data) {
         this.data = data;
     }

@@ -57,7 +57,8 @@ public class RealmDataTest {
 
     @Test
     public void listAndItemFollowARowThatIsStoredChangedAndRemoved() {
-        ListDataWrapper<Post> list = new ListDataWrapper<>(new RealmListData<>(realm.where(Post.class)
+        ListDataWrapper<Post> list = new ListDataWrapper<>();
+        list.setData(new RealmListData<>(realm.where(Post.class)
                 .equalTo(Post.FIELD_STREAM_ID, 7).findAllSorted(Post.FIELD_ID, Sort.ASCENDING)));
         SingleItemWrapper<Post> item = new SingleItemWrapper<>(
                 new RealmSingleItemData<>(realm.where(Post.class).equalTo(Post.FIELD_ID, 2).findAll()));
@@ -100,7 +101,7 @@ public class RealmDataTest {
     @Test
     public void wrappersTellOfSwapsAndRemovedListenersHearNothing() {
         ListDataWrapper<Post> list = new ListDataWrapper<>();
-        SingleItemWrapper<Post> item = new SingleItemWrapper<>();
+        SingleItemWrapper<Post> item = new SingleItemWrapper<>(null);
         DataChangedListener listListener = counter(0);
         list.addChangeListener(listListener);
         item.addChangeListener(counter(1));
