@@ -21,10 +21,6 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-/**
- * The annotations below use string literals, not these constants, so renaming a constant does not
- * change any request.
- */
 public interface ConversationService {
     public static final String PATH_CONVERSATION_ID = "conversationId";
     public static final String PATH_ID_USERNAME = "username";
@@ -39,91 +35,91 @@ public interface ConversationService {
      * body.
      */
     @PUT("conversations/{conversationId}/members/{userId}")
-    Call<Void> makeAdmin(@Path("conversationId") int conversationId, @Path("userId") String userId, @Body GroupMember groupMember);
+    Call<Void> makeAdmin(@Path(PATH_CONVERSATION_ID) int conversationId, @Path(PATH_USER_ID) String userId, @Body GroupMember groupMember);
 
     /**
      * Same path as makeAdmin but sends no body and returns the member.
      */
     @PUT("conversations/{conversationId}/members/{userId}")
-    Call<GroupMember> addGroupMember(@Path("conversationId") int conversationId, @Path("userId") String userId);
+    Call<GroupMember> addGroupMember(@Path(PATH_CONVERSATION_ID) int conversationId, @Path(PATH_USER_ID) String userId);
 
     @DELETE("conversations/{conversationId}/members/{userId}")
-    Call<Void> removeFromGroup(@Path("conversationId") int conversationId, @Path("userId") String userId);
+    Call<Void> removeFromGroup(@Path(PATH_CONVERSATION_ID) int conversationId, @Path(PATH_USER_ID) String userId);
 
     @GET("conversations/{conversationId}/members")
-    Call<List<GroupMember>> getGroupMembers(@Path("conversationId") int conversationId, @Query("offset") int offset, @Query("limit") int limit);
+    Call<List<GroupMember>> getGroupMembers(@Path(PATH_CONVERSATION_ID) int conversationId, @Query(QUERY_ARG_OFFSET) int offset, @Query(QUERY_ARG_LIMIT) int limit);
 
     @GET("conversations/{conversationId}")
-    Call<Conversation> get(@Path("conversationId") int conversationId);
+    Call<Conversation> get(@Path(PATH_CONVERSATION_ID) int conversationId);
 
     /**
      * Retrofit omits a null query value, so this matches the three-argument getAll with before set
      * to null.
      */
     @GET("conversations")
-    Call<List<Conversation>> getAll(@Query("folder") String folder, @Query("limit") int limit);
+    Call<List<Conversation>> getAll(@Query(QUERY_FOLDER) String folder, @Query(QUERY_ARG_LIMIT) int limit);
 
     @GET("conversations")
-    Call<List<Conversation>> getAll(@Query("folder") String folder, @Query("limit") int limit, @Query("before") @Nullable String before);
+    Call<List<Conversation>> getAll(@Query(QUERY_FOLDER) String folder, @Query(QUERY_ARG_LIMIT) int limit, @Query(QUERY_ARG_BEFORE) @Nullable String before);
 
     /**
      * Four overloads hit one endpoint; a parameter that is left out is not sent, and the server
      * default applies.
      */
     @GET("conversations/{conversationId}/messages")
-    Call<List<Message>> getMessages(@Path("conversationId") int conversationId);
+    Call<List<Message>> getMessages(@Path(PATH_CONVERSATION_ID) int conversationId);
 
     @GET("conversations/{conversationId}/messages")
-    Call<List<Message>> getMessages(@Path("conversationId") int conversationId, @Query("before") String before);
+    Call<List<Message>> getMessages(@Path(PATH_CONVERSATION_ID) int conversationId, @Query(QUERY_ARG_BEFORE) String before);
 
     @GET("conversations/{conversationId}/messages")
-    Call<List<Message>> getMessages(@Path("conversationId") int conversationId, @Query("limit") int limit);
+    Call<List<Message>> getMessages(@Path(PATH_CONVERSATION_ID) int conversationId, @Query(QUERY_ARG_LIMIT) int limit);
 
     @GET("conversations/{conversationId}/messages")
-    Call<List<Message>> getMessages(@Path("conversationId") int conversationId, @Query("limit") int limit, @Query("before") String before);
+    Call<List<Message>> getMessages(@Path(PATH_CONVERSATION_ID) int conversationId, @Query(QUERY_ARG_LIMIT) int limit, @Query(QUERY_ARG_BEFORE) String before);
 
     @POST("conversations")
     Call<Conversation> create(@Body CreateConversation createConversation);
 
     @GET("conversations/by_user/{username}")
-    Call<Conversation> getByUsername(@Path("username") String username);
+    Call<Conversation> getByUsername(@Path(PATH_ID_USERNAME) String username);
 
     @POST("conversations/{conversationId}/messages")
-    Call<Message> createMessage(@Path("conversationId") int conversationId, @Body Message message);
+    Call<Message> createMessage(@Path(PATH_CONVERSATION_ID) int conversationId, @Body Message message);
 
     @POST("conversations/{conversationId}/mute")
-    Call<Conversation> mute(@Path("conversationId") int conversationId, @Body MutingOption mutingOption);
+    Call<Conversation> mute(@Path(PATH_CONVERSATION_ID) int conversationId, @Body MutingOption mutingOption);
 
     @POST("conversations/{conversationId}/archive")
-    Call<Conversation> archive(@Path("conversationId") int conversationId);
+    Call<Conversation> archive(@Path(PATH_CONVERSATION_ID) int conversationId);
 
     @DELETE("conversations/{conversationId}/mute")
-    Call<Conversation> unmute(@Path("conversationId") int conversationId);
+    Call<Conversation> unmute(@Path(PATH_CONVERSATION_ID) int conversationId);
 
     @DELETE("conversations/{conversationId}/archive")
-    Call<Conversation> unarchive(@Path("conversationId") int conversationId);
+    Call<Conversation> unarchive(@Path(PATH_CONVERSATION_ID) int conversationId);
 
     @POST("conversations/{conversationId}/read")
-    Call<Void> markAsRead(@Path("conversationId") int conversationId);
+    Call<Void> markAsRead(@Path(PATH_CONVERSATION_ID) int conversationId);
 
     @POST("conversations/{conversationId}/leave")
-    Call<Void> leave(@Path("conversationId") int conversationId);
+    Call<Void> leave(@Path(PATH_CONVERSATION_ID) int conversationId);
 
     /**
      * Takes the id as a String, unlike the int ids elsewhere in this interface.
      */
     @POST("conversations/{conversationId}/archive_all")
-    Call<Void> archiveAll(@Path("conversationId") String conversationId);
+    Call<Void> archiveAll(@Path(PATH_CONVERSATION_ID) String conversationId);
 
     @DELETE("conversations/{conversationId}/archive_all")
-    Call<Void> unarchiveAll(@Path("conversationId") String conversationId);
+    Call<Void> unarchiveAll(@Path(PATH_CONVERSATION_ID) String conversationId);
 
     /**
      * rename and updateGroupImage PUT to the same resource and differ only in body type.
      */
     @PUT("conversations/{conversationId}")
-    Call<Conversation> rename(@Path("conversationId") int conversationId, @Body RenamedConversation renamedConversation);
+    Call<Conversation> rename(@Path(PATH_CONVERSATION_ID) int conversationId, @Body RenamedConversation renamedConversation);
 
     @PUT("conversations/{conversationId}")
-    Call<Conversation> updateGroupImage(@Path("conversationId") int conversationId, @Body GroupConversationImageUpdate groupConversationImageUpdate);
+    Call<Conversation> updateGroupImage(@Path(PATH_CONVERSATION_ID) int conversationId, @Body GroupConversationImageUpdate groupConversationImageUpdate);
 }

@@ -12,9 +12,6 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface ProfileService {
-    /**
-     * The annotations use literals, not these constants.
-     */
     public static final String PATH_PROFILE_NAME = "profileName";
     public static final String QUERY_ARG_LIMIT = "limit";
     public static final String QUERY_ARG_OFFSET = "offset";
@@ -24,14 +21,14 @@ public interface ProfileService {
     Call<List<Profile>> getAll();
 
     @GET("profiles/{profileName}")
-    Call<ProfileWrapper> get(@Path("profileName") String profileName);
+    Call<ProfileWrapper> get(@Path(PATH_PROFILE_NAME) String profileName);
 
     /**
      * Retrofit leaves out q when query is null; the no-argument getAll sends no paging at all.
      */
     @GET("profiles")
-    Call<List<Profile>> getAll(@Query("offset") int offset, @Query("limit") int limit, @Query("q") String query);
+    Call<List<Profile>> getAll(@Query(QUERY_ARG_OFFSET) int offset, @Query(QUERY_ARG_LIMIT) int limit, @Query(QUERY_ARG_QUERY) String query);
 
     @GET("profiles/suggest")
-    Call<List<Suggestion>> getProfileSuggestions(@Query("q") String query);
+    Call<List<Suggestion>> getProfileSuggestions(@Query(QUERY_ARG_QUERY) String query);
 }

@@ -13,5 +13,5 @@ public interface TokenService {
      * The long_life flag is fixed in the path and always sent as true.
      */
     @POST("tokens/{userId}?long_life=true")
-    Call<Token> requestToken(@Path("userId") String userId);
+    Call<Token> requestToken(@Path(PATH_USER_ID) String userId);
 }

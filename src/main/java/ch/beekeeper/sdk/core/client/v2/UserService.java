@@ -21,7 +21,7 @@ public interface UserService {
      * path.
      */
     @GET("users/{userId}")
-    Call<User> get(@Path("userId") int userId);
+    Call<User> get(@Path(PATH_USER_ID) int userId);
 
     /**
      * Sends the whole User object as the PUT body.
@@ -33,5 +33,5 @@ public interface UserService {
     Call<Void> updatePassword(@Body PasswordUpdate passwordUpdate);
 
     @PUT("users/{userId}")
-    Call<User> changeOnboardingState(@Path("userId") String userId, @Body ChangeUserOnboardingState changeUserOnboardingState);
+    Call<User> changeOnboardingState(@Path(PATH_USER_ID) String userId, @Body ChangeUserOnboardingState changeUserOnboardingState);
 }
