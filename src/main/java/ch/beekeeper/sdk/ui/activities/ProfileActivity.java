@@ -630,8 +630,8 @@ public class ProfileActivity extends BaseActivity {
 
         int i = 0;
         for (Field field : fields) {
-            final ProfileFieldView field_view = (ProfileFieldView) fieldsContainer.getChildAt(i);
-            field_view.setField(field, false);
+            final ProfileFieldView fieldView = (ProfileFieldView) fieldsContainer.getChildAt(i);
+            fieldView.setField(field, false);
             i++;
         }
     }
@@ -781,7 +781,7 @@ public class ProfileActivity extends BaseActivity {
         // both sources are reloaded so the screen and the isMe checks follow the change.
         if (requestCode == REQUEST_EDIT_PROFILE && resultCode == RESULT_OK && data != null) {
             // Key written by the profile editor for the possibly changed user name.
-            final String newUserName = data.getStringExtra("ch.beekeeper.sdk.ui.activities.ProfileEditorActivity.user_name");
+            final String newUserName = data.getStringExtra(ProfileEditorActivity.EXTRA_USER_NAME);
             if (newUserName != null) {
                 profileName = newUserName;
                 profile.setData(profileController.getProfile(profileName));

@@ -320,11 +320,11 @@ public class ConversationsFragment extends BaseConversationsFragment implements 
         switch (requestCode) {
             case REQUEST_CREATE_CONVERSATION:
                 // The profile key is checked first, so it wins if both keys are present.
-                if (extras.containsKey("ch.beekeeper.sdk.ui.activities.ConversationCreateActivity.profile")) {
-                    String profile = extras.getString("ch.beekeeper.sdk.ui.activities.ConversationCreateActivity.profile");
+                if (extras.containsKey(ConversationCreateActivity.EXTRA_PROFILE)) {
+                    String profile = extras.getString(ConversationCreateActivity.EXTRA_PROFILE);
                     openConversationWith(profile);
-                } else if (extras.containsKey("ch.beekeeper.sdk.ui.activities.ConversationCreateActivity.groupId")) {
-                    int groupId = extras.getInt("ch.beekeeper.sdk.ui.activities.ConversationCreateActivity.groupId");
+                } else if (extras.containsKey(ConversationCreateActivity.EXTRA_GROUP_ID)) {
+                    int groupId = extras.getInt(ConversationCreateActivity.EXTRA_GROUP_ID);
                     openConversation(groupId);
                 }
                 break;
@@ -334,11 +334,11 @@ public class ConversationsFragment extends BaseConversationsFragment implements 
 
                 // The archived key is checked before the unarchived one. With neither key no
                 // snackbar is shown.
-                if (extras.containsKey("ch.beekeeper.sdk.ui.fragments.ConversationFragment.archived_conversation_id")) {
-                    conversationId = extras.getInt("ch.beekeeper.sdk.ui.fragments.ConversationFragment.archived_conversation_id");
+                if (extras.containsKey(ConversationFragment.EXTRA_ARCHIVED_CONVERSATION_ID)) {
+                    conversationId = extras.getInt(ConversationFragment.EXTRA_ARCHIVED_CONVERSATION_ID);
                     archived = true;
-                } else if (extras.containsKey("ch.beekeeper.sdk.ui.fragments.ConversationFragment.unarchived_conversation_id")) {
-                    conversationId = extras.getInt("ch.beekeeper.sdk.ui.fragments.ConversationFragment.unarchived_conversation_id");
+                } else if (extras.containsKey(ConversationFragment.EXTRA_UNARCHIVED_CONVERSATION_ID)) {
+                    conversationId = extras.getInt(ConversationFragment.EXTRA_UNARCHIVED_CONVERSATION_ID);
                     archived = false;
                 } else {
                     break;
