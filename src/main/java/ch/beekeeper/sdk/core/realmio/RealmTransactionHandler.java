@@ -14,10 +14,10 @@ import org.jdeferred.impl.DeferredObject;
 public class RealmTransactionHandler {
 
     /**
-     * Uses realm type 1 by default.
+     * Uses RealmFactory.TYPE_PERSISTED by default.
      */
     public static Promise<Void, BeekeeperServiceException, Void> commit(final Context context, final Realm.Transaction transaction) {
-        return commit(context, transaction, 1);
+        return commit(context, transaction, RealmFactory.TYPE_PERSISTED);
     }
 
     /**

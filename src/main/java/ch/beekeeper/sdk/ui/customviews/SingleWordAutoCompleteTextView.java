@@ -32,8 +32,7 @@ public class SingleWordAutoCompleteTextView extends EmojiEditText {
         super(context, attrs);
         ApplicationGraphUtils.inject(context, this);
 
-        final MyWatcher watcher = new MyWatcher();
-        addTextChangedListener(watcher);
+        addTextChangedListener(new MyWatcher());
 
         // Without a maxLength attribute the limit is Integer.MAX_VALUE, which means no length
         // check applies.

@@ -105,7 +105,7 @@ public class DrawerFragment extends BaseFragment {
 
         headerContainer = (ViewGroup) view.findViewById(R.id.drawer_header_container);
         // From API 21 the header container is padded at the top by the status bar height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             headerContainer.setPadding(0, ViewUtils.getStatusBarHeight(getContext()), 0, 0);
         }
 

@@ -1,6 +1,7 @@
 package ch.beekeeper.sdk.core.client.v2;
 
 import android.content.Context;
+import android.util.Log;
 
 import ch.beekeeper.sdk.core.authentication.BeekeeperCredentials;
 import ch.beekeeper.sdk.core.config.BeekeeperConfig;
@@ -162,17 +163,17 @@ public class BeekeeperClient {
         }
 
         private static void logRequestException(Request request) {
-            Crashlytics.log(3, TAG, request.method() + " request to " + request.url() + " failed");
+            Crashlytics.log(Log.DEBUG, TAG, request.method() + " request to " + request.url() + " failed");
             Headers headers = request.headers();
             for (int i = 0; i < headers.size(); i++) {
-                Crashlytics.log(3, TAG, "Header: " + headers.name(i) + ", Value: " + shortenLogValue(headers.value(i)));
+                Crashlytics.log(Log.DEBUG, TAG, "Header: " + headers.name(i) + ", Value: " + shortenLogValue(headers.value(i)));
             }
             if (request.body() != null) {
                 try {
                     // contentLength can throw IOException or return -1 when the length is unknown.
-                    Crashlytics.log(3, TAG, "Body: " + request.body().contentLength() + " bytes of type " + request.body().contentType());
+                    Crashlytics.log(Log.DEBUG, TAG, "Body: " + request.body().contentLength() + " bytes of type " + request.body().contentType());
                 } catch (IOException e) {
-                    Crashlytics.log(3, TAG, "Body: unknown length body of type " + request.body().contentType());
+                    Crashlytics.log(Log.DEBUG, TAG, "Body: unknown length body of type " + request.body().contentType());
                 }
             }
         }

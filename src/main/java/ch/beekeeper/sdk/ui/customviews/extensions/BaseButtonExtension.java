@@ -21,7 +21,7 @@ public abstract class BaseButtonExtension extends IconButton {
 
         this.extension = extension;
 
-        setDividers(0);
+        setDividers(DIVIDER_NONE);
         setMainText(extension.getTitle());
         setBold(true);
         setRoundedIcon(extension.getIcon(), glide);
